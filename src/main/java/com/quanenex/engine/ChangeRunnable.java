@@ -1,0 +1,34 @@
+package com.quanenex.engine;
+
+/**
+ * Runnable that records a ready listener on the owner and then either calls the timer or resets
+ * the owner.
+ */
+public final class ChangeRunnable
+  implements Runnable
+{
+  final AchievementHandler owner;
+  final ReadyListener callback;
+
+  public ChangeRunnable(AchievementHandler owner, ReadyListener callback)
+  {
+    this.owner = owner;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void run()
+  {
+    // The listener is stored before the branch so later code on the owner can reach it.
+    this.owner.readyListener = this.callback;
+    if (this.owner.timer.a.a())
+    {
+      this.owner.timer.a();
+    }
+    else
+    {
+      this.owner.running = false;
+      this.owner.timer.a(this.owner.callback);
+    }
+  }
+}

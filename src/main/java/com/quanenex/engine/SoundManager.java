@@ -1,0 +1,92 @@
+package com.quanenex.engine;
+
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+
+import com.quanenex.jewelcrush.R;
+
+/**
+ * Holds background music through MediaPlayer and effects through a SoundPool. The muted flag
+ * silences both.
+ */
+public final class SoundManager
+{
+  GameActivity activity;
+  boolean musicMuted = false;
+  MediaPlayer music;
+  int musicRes;
+  final int stateIdle = 0;
+  final int statePlaying = 1;
+  final int statePaused = 2;
+  public int musicState = 0;
+
+  public boolean muted = false;
+  public boolean soundsMuted = false;
+
+  public SoundPool soundPool;
+
+  public SoundManager(GameActivity activity)
+  {
+    this.activity = activity;
+    // Stream 3 is the music stream, so the hardware volume keys control game audio.
+    activity.setVolumeControlStream(3);
+
+    // At most 5 sounds play at the same time.
+    soundPool = new SoundPool(5, 3, 0);
+
+    musicRes = R.raw.music;
+    music = MediaPlayer.create(activity, R.raw.music);
+  }
+
+  public final void playMusic()
+  {
+    if (!this.musicMuted)
+    {
+      if (this.muted)
+      {
+        return;
+      }
+      // Each call creates a new player; the previous one is not released here.
+      this.music = MediaPlayer.create(this.activity, this.musicRes);
+      this.music.start();
+      this.music.setVolume(0.4F, 0.4F);
+      this.music.setLooping(true);
+      // Sets state 2, which is named statePaused, although the music has just started.
+      this.musicState = 2;
+    }
+  }
+
+  public final void playSound(int soundId)
+  {
+    // Id 0 is treated as no sound.
+    if ((soundId != 0) && 
+      (!this.soundsMuted))
+    {
+      if (this.muted)
+      {
+        return;
+      }
+      this.soundPool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
+    }
+  }
+
+  public final void stopMusic()
+  {
+    if (this.music != null)
+      this.music.stop();
+  }
+
+  /**
+   * Flips muted and returns the new state. The music is not stopped here.
+   */
+  public final boolean toggleMute()
+  {
+    if (this.muted)
+    {
+      this.muted = false;
+      return false;
+    }
+    this.muted = true;
+    return true;
+  }
+}
