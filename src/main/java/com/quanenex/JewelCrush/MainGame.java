@@ -180,12 +180,12 @@ public class MainGame extends GameActivity{
 						lDialog.title = lTitle;
 						lDialog.message = lMessage;
 						lDialog.activity = lActivity;
-						lDialog.dialogType = 0;
-						lDialog.yesText = yesText;
-						lDialog.noText = noText;
+						lDialog.mode = 0;
+						lDialog.positiveText = yesText;
+						lDialog.negativeText = noText;
 						lDialog.show(lActivity.getSupportFragmentManager(), lTitle);			
 						lDialog.setConfirmListener(new MarketNoticeAction(lActivity,unable));
-						lDialog.setCancelListener(new ExitAction());					
+						lDialog.setTextListener(new ExitAction());					
 					}else{
 						showRate=false;
 					}
@@ -264,7 +264,7 @@ public class MainGame extends GameActivity{
 						// Above the top edge: the neighbour at col-1.
 						trySwap(tiles, localSelectedTile.row, localSelectedTile.col, localSelectedTile.row,localSelectedTile.col-1);
 						localSelectedTile = null;
-					} else if (aX > (int)(localSelectedTile.posX + localSelectedTile.image.getWidth() / 2 - boardInset)) {
+					} else if (aX > (int)(localSelectedTile.posX + localSelectedTile.image.getWidth() / 2 - boardLeft)) {
 						localSelectedTile.scaleTo(100, 8, null);
 						trySwap(tiles, localSelectedTile.row, localSelectedTile.col, localSelectedTile.row+1,localSelectedTile.col);
 						localSelectedTile = null;
@@ -272,7 +272,7 @@ public class MainGame extends GameActivity{
 						localSelectedTile.scaleTo(100, 8, null);
 						trySwap(tiles, localSelectedTile.row, localSelectedTile.col, localSelectedTile.row,localSelectedTile.col+1);
 						localSelectedTile = null;
-					} else if (aX < (int)(localSelectedTile.posX - localSelectedTile.image.getWidth() / 2 - boardInset)) {
+					} else if (aX < (int)(localSelectedTile.posX - localSelectedTile.image.getWidth() / 2 - boardLeft)) {
 						localSelectedTile.scaleTo(100, 8, null);
 						trySwap(tiles, localSelectedTile.row, localSelectedTile.col, localSelectedTile.row-1,localSelectedTile.col);
 						localSelectedTile = null;

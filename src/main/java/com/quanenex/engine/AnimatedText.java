@@ -79,4 +79,20 @@ public final class AnimatedText
     this.onDone = onDone;
     this.animator.animateTo(this.value, target, speed);
   }
+
+  public final void update()
+  {
+    this.animator.step();
+  }
+
+  /**
+   * Draws the text centred on y, with value as its alpha.
+   */
+  public final void draw(Canvas canvas, float y)
+  {
+    if (this.text.length() == 0)
+      return;
+    this.paint.setAlpha(Math.max(0, Math.min(255, (int)this.value)));
+    drawTextCentered(canvas, this.paint, this.text, y, this.width, this.alignment);
+  }
 }

@@ -34,7 +34,7 @@ public final class CountdownTimer
     this.running = true;
   }
 
-  public final void checkTimeout()
+  public final void update()
   {
     // Fires at most once per start, because running is cleared before the callback runs.
     if (this.running)

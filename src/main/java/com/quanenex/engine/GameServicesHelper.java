@@ -1,5 +1,6 @@
 package com.quanenex.engine;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.games.c_2;
@@ -158,5 +159,35 @@ public final class GameServicesHelper
     SavedScores scoring = new SavedScores(this.activity);
 
     return scoring.loadScore(lb);
+  }
+
+  /**
+   * Keeps the score as the local best if it beats it, and sends it to the leaderboard when signed
+   * in.
+   */
+  public final void submitScore(int score, String lb)
+  {
+    new SavedScores(this.activity).saveScore(lb, score);
+    if (this.debugTag.length() > 0)
+      if (this.helper.b())
+        c_2.j.a(this.helper.a(), lb, score);
+  }
+
+  public final void onStart()
+  {
+    if (this.debugTag.length() > 0)
+      this.helper.onStart();
+  }
+
+  public final void onStop()
+  {
+    if (this.debugTag.length() > 0)
+      this.helper.onStop();
+  }
+
+  public final void handleActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    if (this.debugTag.length() > 0)
+      this.helper.onActivityResult(requestCode, resultCode, data);
   }
 }

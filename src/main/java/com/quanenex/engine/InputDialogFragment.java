@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.EditText;
 
 /**
  * Builds an AlertDialog from the public title, message and button texts. Mode 1 adds a text field
  * and mode 0 gives plain buttons.
  */
-public final class InputDialogFragment extends android.support.v4.app.m
+public final class InputDialogFragment extends android.support.v4.app.DialogFragment
 {
   public Activity activity;
   ConfirmListener confirmListener;
@@ -39,11 +40,11 @@ public final class InputDialogFragment extends android.support.v4.app.m
   }
 
   @Override
-  public final Dialog b()
+  public final Dialog onCreateDialog(Bundle savedInstanceState)
   {
     // The dialog is built on the fragment's context, while the EditText uses activity, so activity
     // must be set before the dialog is created.
-    this.context = f();
+    this.context = getActivity();
     AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
     builder.setTitle(this.title);
     builder.setMessage(this.message);

@@ -1,6 +1,7 @@
 package com.quanenex.engine;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
@@ -54,6 +55,36 @@ public final class ParticleSystem
       this.speeds[i] = ((int)(Math.random() * 50.0D) + 50);
 
       this.alphas[i] = ((int)(Math.random() * 100.0D) + 150);
+    }
+  }
+
+  /**
+   * Moves each flake along its angle (180 is straight down) by its speed, scaled by gravity.
+   */
+  public final void update()
+  {
+    this.frame += 1;
+    for (int i = 0; i < this.count; i++)
+    {
+      double angle = Math.toRadians(this.angles[i]);
+      float step = this.speeds[i] * this.gravity / 100.0F;
+      this.xs[i] += (float)(Math.sin(angle) * step);
+      this.ys[i] -= (float)(Math.cos(angle) * step);
+    }
+  }
+
+  /**
+   * Draws the flakes around (x, y), each with its alpha. A flake below the canvas comes back just
+   * above its top.
+   */
+  public final void draw(Canvas canvas, float x, float y)
+  {
+    for (int i = 0; i < this.count; i++)
+    {
+      if (y + this.ys[i] > canvas.getHeight())
+        this.ys[i] = -y - this.sprite.getHeight();
+      this.paint.setAlpha((int)this.alphas[i]);
+      canvas.drawBitmap(this.sprite, x + this.xs[i] - this.sprite.getWidth() / 2.0F, y + this.ys[i] - this.sprite.getHeight() / 2.0F, this.paint);
     }
   }
 }

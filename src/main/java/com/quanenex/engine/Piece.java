@@ -126,7 +126,7 @@ public class Piece
   {
     if (this.image != null) {
       if (this.hasFrame)
-        this.image.draw(canvas, (int)((int)this.posX - this.board.boardLeft), this.board.toBoardY((float)(int)this.posY));
+        this.image.draw(canvas, (int)((int)this.posX - this.board.boardLeft), this.board.toScreenY((float)(int)this.posY));
       else {
         this.image.draw(canvas, this.posX, this.posY);
       }
@@ -214,7 +214,7 @@ public class Piece
 
     if (this.hasFrame) {
       // Same test as below, but in board coordinates, matching draw.
-      return this.hitArea.contains((int)((int)this.posX + this.offsetX - this.image.getOffsetX() - this.board.boardLeft), this.board.toBoardY((float)((int)this.posY + this.offsetY - this.image.getOffsetY())), getWidth() - this.insetRight, getHeight() - this.insetBottom, (int)e.getX(pointerIndex), (int)e.getY(pointerIndex));
+      return this.hitArea.contains((int)((int)this.posX + this.offsetX - this.image.getOffsetX() - this.board.boardLeft), this.board.toScreenY((float)((int)this.posY + this.offsetY - this.image.getOffsetY())), getWidth() - this.insetRight, getHeight() - this.insetBottom, (int)e.getX(pointerIndex), (int)e.getY(pointerIndex));
     }
 
     return this.hitArea.contains((int)this.posX + this.offsetX - this.image.getOffsetX(), (int)this.posY + this.offsetY - this.image.getOffsetY(), getWidth() - this.insetRight, getHeight() - this.insetBottom, (int)e.getX(pointerIndex), (int)e.getY(pointerIndex));

@@ -54,14 +54,15 @@ public final class ProgressPiece extends Piece
   @Override
   public final void draw(Canvas canvas)
   {
-    canvas.drawRoundRect(new RectF(this.activity.screenWidth / 2 - this.barWidth / 2, this.posY - this.activity.topInset, this.activity.screenWidth / 2 + this.barWidth / 2, this.posY + this.barHeight - this.activity.topInset), 4.0F, 4.0F, this.fillPaint);
+    canvas.drawRoundRect(new RectF(this.activity.screenWidth / 2 - this.barWidth / 2, this.posY - this.activity.scrollY, this.activity.screenWidth / 2 + this.barWidth / 2, this.posY + this.barHeight - this.activity.scrollY), 4.0F, 4.0F, this.fillPaint);
 
     // The inner bar is inset by scaled(frame) on each side. With frame 0 and progress 50 it covers
     // the left half of the bar.
-    canvas.drawRoundRect(new RectF(this.activity.screenWidth / 2 - this.barWidth / 2 + this.activity.scaled(this.frame), this.posY + this.activity.scaled(this.frame) - this.activity.topInset, this.activity.screenWidth / 2 - (this.barWidth + this.activity.scaled(this.frame * 2)) / 2 + this.progress / this.maxProgress * this.barWidth, this.posY + this.barHeight - this.activity.scaled(this.frame) - this.activity.topInset), 4.0F, 4.0F, this.progressPaint);
+    canvas.drawRoundRect(new RectF(this.activity.screenWidth / 2 - this.barWidth / 2 + this.activity.scaled(this.frame), this.posY + this.activity.scaled(this.frame) - this.activity.scrollY, this.activity.screenWidth / 2 - (this.barWidth + this.activity.scaled(this.frame * 2)) / 2 + this.progress / this.maxProgress * this.barWidth, this.posY + this.barHeight - this.activity.scaled(this.frame) - this.activity.scrollY), 4.0F, 4.0F, this.progressPaint);
 
-    // The top edge uses barHeight/2 and adds topInset, unlike the other two rectangles.
-    canvas.drawRoundRect(new RectF(this.activity.screenWidth / 2 - this.barWidth / 2, this.posY - this.barHeight / 2 + this.activity.topInset, this.activity.screenWidth / 2 + this.barWidth / 2, this.posY + this.barHeight - this.activity.topInset), 4.0F, 4.0F, this.borderPaint);
+    // The overlay's top edge starts half a bar above the others; like them it is moved up by the
+    // slide.
+    canvas.drawRoundRect(new RectF(this.activity.screenWidth / 2 - this.barWidth / 2, this.posY - this.barHeight / 2 - this.activity.scrollY, this.activity.screenWidth / 2 + this.barWidth / 2, this.posY + this.barHeight - this.activity.scrollY), 4.0F, 4.0F, this.borderPaint);
   }
 
   /**

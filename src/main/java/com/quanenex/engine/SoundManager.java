@@ -70,6 +70,11 @@ public final class SoundManager
     }
   }
 
+  public final void playRandomSound(int[] soundIds)
+  {
+    playSound(soundIds[(int)(Math.random() * soundIds.length)]);
+  }
+
   public final void stopMusic()
   {
     if (this.music != null)
