@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(qualifiers = "w360dp-h780dp")
 public abstract class GameTest
 {
+  ActivityController<MainGame> controller;
   MainGame game;
   View view;
 
@@ -46,7 +47,7 @@ public abstract class GameTest
   {
     // The host's part: Robolectric's MediaPlayer plays only data sources it knows.
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000000000, 0));
-    ActivityController<MainGame> controller = Robolectric.buildActivity(MainGame.class);
+    controller = Robolectric.buildActivity(MainGame.class);
     try
     {
       controller.create();

@@ -41,10 +41,14 @@ public class ServicesTest extends GameTest
     game.score = 9;
     game.endGame();
     assertEquals(9, leaderboardScore());
+    controller.pause().stop();
+    assertFalse(game.gameClient.helper.b());
+    controller.start().resume();
+    assertTrue(game.gameClient.helper.b());
   }
 
   @Test
-  public void achievementsUnlockWhileSignedIn()
+  public void achievementsUnlockWhileSignedIn() throws Exception
   {
     press(game.achievementsButton);
     play();
@@ -53,6 +57,8 @@ public class ServicesTest extends GameTest
     assertEquals(game.getString(R.string.score_500), game.messageBox.text);
     frames(10);
     assertEquals(255, game.messageBox.value, 0);
+    int middle = game.screenHeight / 2;
+    assertTrue(MenuTest.count(screenshot("message"), game.resolveColor(R.color.color_instructions), middle - 20, middle + 20) > 50);
     frames(80);
     assertEquals(0, game.messageBox.value, 0);
     List<Tile> eight = new ArrayList<Tile>(Arrays.asList(game.tiles[0]).subList(0, 8));
