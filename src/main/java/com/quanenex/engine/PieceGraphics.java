@@ -21,6 +21,7 @@ public final class PieceGraphics
   public float highlightLevel;
   float contentWidth;
   float contentHeight;
+  float baselineY;
   int shadowWidth;
   int shadowHeight;
   float amount = 100.0F;
@@ -42,6 +43,7 @@ public final class PieceGraphics
     this.contentWidth = this.frontImage.measureText(text);
     Paint.FontMetrics metrics = this.frontImage.getFontMetrics();
     this.contentHeight = metrics.descent - metrics.ascent;
+    this.baselineY = -(metrics.ascent + metrics.descent) / 2.0F;
   }
 
   /** Puts an oval of the given colour and size behind the image. */
@@ -99,8 +101,7 @@ public final class PieceGraphics
     }
     else
     {
-      Paint.FontMetrics metrics = this.frontImage.getFontMetrics();
-      canvas.drawText(this.text, -this.contentWidth / 2.0F, -(metrics.ascent + metrics.descent) / 2.0F, this.frontImage);
+      canvas.drawText(this.text, -this.contentWidth / 2.0F, this.baselineY, this.frontImage);
     }
     canvas.restore();
   }

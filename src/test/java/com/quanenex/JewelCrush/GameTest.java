@@ -112,6 +112,17 @@ public abstract class GameTest
     return bitmap;
   }
 
+  /** How many pixels of the colour lie in the rows from top to bottom. */
+  static int count(Bitmap bitmap, int colour, int top, int bottom)
+  {
+    int n = 0;
+    for (int y = top; y < bottom; y++)
+      for (int x = 0; x < bitmap.getWidth(); x++)
+        if (bitmap.getPixel(x, y) == colour)
+          n++;
+    return n;
+  }
+
   void back()
   {
     game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

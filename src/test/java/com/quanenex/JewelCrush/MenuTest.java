@@ -45,16 +45,6 @@ public class MenuTest extends GameTest
     assertTrue(count(menu, game.resolveColor(R.color.color_title), (int)(game.screenHeight * 0.155f), (int)(game.screenHeight * 0.2f)) > 100);
   }
 
-  static int count(Bitmap bitmap, int colour, int top, int bottom)
-  {
-    int n = 0;
-    for (int y = top; y < bottom; y++)
-      for (int x = 0; x < bitmap.getWidth(); x++)
-        if (bitmap.getPixel(x, y) == colour)
-          n++;
-    return n;
-  }
-
   @Test
   public void soundButtonGrowsOnPressAndMutesOnRelease()
   {

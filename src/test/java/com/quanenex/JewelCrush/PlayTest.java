@@ -35,8 +35,8 @@ public class PlayTest extends GameTest
         assertEquals(Tile.images[tile.kind].getPixel(32, 32), board.getPixel((int)tile.posX, game.toScreenY(tile.posY)));
     int title = game.resolveColor(R.color.color_title);
     int top = (int)(game.screenHeight * 0.1f);
-    assertEquals(0, MenuTest.count(board, title, top, top + 5));
-    assertTrue(MenuTest.count(board, title, top + 5, (int)(game.screenHeight * 0.17f)) > 50);
+    assertEquals(0, count(board, title, top, top + 5));
+    assertTrue(count(board, title, top + 5, (int)(game.screenHeight * 0.17f)) > 50);
     // Half the time is gone: the fill covers the bar's left half only.
     int barY = game.toScreenY(game.timeBar.posY) + game.timeBar.barHeight / 2;
     int filled = board.getPixel((int)(game.screenWidth * 0.15f), barY);

@@ -58,7 +58,7 @@ public class ServicesTest extends GameTest
     frames(10);
     assertEquals(255, game.messageBox.value, 0);
     int middle = game.screenHeight / 2;
-    assertTrue(MenuTest.count(screenshot("message"), game.resolveColor(R.color.color_instructions), middle - 20, middle + 20) > 50);
+    assertTrue(count(screenshot("message"), game.resolveColor(R.color.color_instructions), middle - 20, middle + 20) > 50);
     frames(80);
     assertEquals(0, game.messageBox.value, 0);
     List<Tile> eight = new ArrayList<Tile>(Arrays.asList(game.tiles[0]).subList(0, 8));
