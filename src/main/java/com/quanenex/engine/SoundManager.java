@@ -46,7 +46,9 @@ public final class SoundManager
       {
         return;
       }
-      // Each call creates a new player; the previous one is not released here.
+      // Each call creates a new player, so the previous one is released first.
+      if (this.music != null)
+        this.music.release();
       this.music = MediaPlayer.create(this.activity, this.musicRes);
       this.music.start();
       this.music.setVolume(0.4F, 0.4F);

@@ -1,6 +1,7 @@
 package com.quanenex.engine;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -36,8 +37,9 @@ final class ViewAttacher extends a_2
       // Already attached to one of the containers
       if ((view.equals(this.relativeContainer)) || (view.equals(this.linearContainer)))
         return;
-      // The view still has a different parent here. addView throws IllegalStateException for a
-      // view that already has a parent.
+      // The view still has a different parent here, and addView throws IllegalStateException for a
+      // view that already has a parent, so it leaves that parent first.
+      ((ViewGroup)view).removeView(this.owner.adView);
       if (this.useRelative)
         this.relativeContainer.addView(this.owner.adView);
       else

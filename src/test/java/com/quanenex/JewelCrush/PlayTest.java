@@ -17,10 +17,12 @@ import android.view.MotionEvent;
 import com.quanenex.jewelcrush.R;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class PlayTest extends GameTest
 {
@@ -142,6 +144,8 @@ public class PlayTest extends GameTest
   @Test
   public void exitPromptNoResumesShareSendsTheBoardYesLeaves() throws Exception
   {
+    List<ShadowMediaPlayer> players = new ArrayList<>();
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     play();
     back();
     assertEquals(game.stateExit, game.state);
@@ -152,6 +156,10 @@ public class PlayTest extends GameTest
     press(game.noButton);
     assertEquals(game.statePlaying, game.state);
     assertEquals(2, game.soundPlayer.musicState);
+    // Each restart of the music releases the player before it.
+    assertEquals(3, players.size());
+    assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+    assertEquals(ShadowMediaPlayer.State.STARTED, players.get(2).getState());
     back();
     press(game.shareButton);
     assertSharedScreenshot();

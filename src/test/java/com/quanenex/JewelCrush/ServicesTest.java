@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.quanenex.engine.AchievementHandler;
@@ -80,6 +81,11 @@ public class ServicesTest extends GameTest
     game.adsEnabled = true;
     RelativeLayout layout = (RelativeLayout)view.getParent();
     game.adHelper = new AchievementHandler(game, layout);
+    assertSame(layout, game.adHelper.adView.getParent());
+    // An ad that loads while its view sits in another container moves the view back.
+    layout.removeView(game.adHelper.adView);
+    new FrameLayout(game).addView(game.adHelper.adView);
+    game.adHelper.adView.loadAd(game.adHelper.callback);
     assertSame(layout, game.adHelper.adView.getParent());
     game.adVisible = true;
     frames(1);
