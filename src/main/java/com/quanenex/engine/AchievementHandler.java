@@ -15,8 +15,8 @@ public final class AchievementHandler
 {
   final GameActivity activity;
   final boolean enabled;
-  public InterstitialAd timer;
-  public AdRequest callback;
+  public InterstitialAd interstitial;
+  public AdRequest adRequest;
   public boolean running = false;
   public ReadyListener readyListener;
   public AdView adView;
@@ -27,17 +27,17 @@ public final class AchievementHandler
     this.enabled = activity.adsEnabled;
     if (!this.enabled)
       return;
-    this.callback = new AdRequest();
+    this.adRequest = new AdRequest();
     this.adView = new AdView(activity, activity.bannerAdUnitId);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
     this.adView.setLayoutParams(params);
     this.adView.setAdListener(new ViewAttacher(this, null, container, null));
-    this.adView.loadAd(this.callback);
-    this.timer = new InterstitialAd(activity.interstitialAdUnitId);
-    this.timer.setAdListener(new AdCloseHandler(this));
-    this.timer.a(this.callback);
+    this.adView.loadAd(this.adRequest);
+    this.interstitial = new InterstitialAd(activity.interstitialAdUnitId);
+    this.interstitial.setAdListener(new AdCloseHandler(this));
+    this.interstitial.loadAd(this.adRequest);
   }
 
   /** Shows the interstitial if one is loaded, else loads one; listener runs once it closes. */

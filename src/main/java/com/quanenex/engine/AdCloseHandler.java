@@ -1,8 +1,8 @@
 package com.quanenex.engine;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class AdCloseHandler extends a_2
+final class AdCloseHandler extends AdListener
 {
   final AchievementHandler owner;
 
@@ -12,12 +12,12 @@ final class AdCloseHandler extends a_2
   }
 
   /**
-   * Passes the owner's callback to the timer, clears running and then tells the ready listener.
+   * Loads the next interstitial, clears running and then tells the ready listener.
    */
   @Override
-  public final void c()
+  public final void onAdClosed()
   {
-    this.owner.timer.a(this.owner.callback);
+    this.owner.interstitial.loadAd(this.owner.adRequest);
 
     this.owner.running = false;
     if (this.owner.readyListener != null)

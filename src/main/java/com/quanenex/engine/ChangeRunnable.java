@@ -1,8 +1,8 @@
 package com.quanenex.engine;
 
 /**
- * Runnable that records a ready listener on the owner and then either calls the timer or resets
- * the owner.
+ * Runnable that records a ready listener on the owner and then either shows the loaded
+ * interstitial or clears running and loads one.
  */
 public final class ChangeRunnable
   implements Runnable
@@ -21,14 +21,14 @@ public final class ChangeRunnable
   {
     // The listener is stored before the branch so later code on the owner can reach it.
     this.owner.readyListener = this.callback;
-    if (this.owner.timer.a.a())
+    if (this.owner.interstitial.isLoaded())
     {
-      this.owner.timer.a();
+      this.owner.interstitial.show();
     }
     else
     {
       this.owner.running = false;
-      this.owner.timer.a(this.owner.callback);
+      this.owner.interstitial.loadAd(this.owner.adRequest);
     }
   }
 }

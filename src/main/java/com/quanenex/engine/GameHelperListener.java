@@ -2,34 +2,36 @@ package com.quanenex.engine;
 
 import android.widget.Toast;
 
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.GameHelper;
 
 /**
- * Sign-in callbacks. Failure shows message, and success shows title and uploads the saved scores.
+ * Sign-in callbacks. Failure shows failureMessage, and success shows successMessage and uploads the
+ * saved scores.
  */
 final class GameHelperListener
-  implements com.google.a.a.a.c
+  implements GameHelper.GameHelperListener
 {
   final GameServicesHelper owner;
-  final String title;
-  final String message;
+  final String successMessage;
+  final String failureMessage;
 
-  GameHelperListener(GameServicesHelper owner, String title, String message)
+  GameHelperListener(GameServicesHelper owner, String successMessage, String failureMessage)
   {
     this.owner = owner;
-    this.title = title;
-    this.message = message;
+    this.successMessage = successMessage;
+    this.failureMessage = failureMessage;
   }
 
   @Override
-  public final void a() {
-    Toast.makeText(this.owner.activity, this.message, 1).show();
+  public final void onSignInFailed() {
+    Toast.makeText(this.owner.activity, this.failureMessage, Toast.LENGTH_LONG).show();
   }
 
   @Override
-  public final void b()
+  public final void onSignInSucceeded()
   {
-    Toast.makeText(this.owner.activity, this.title, 1).show();
+    Toast.makeText(this.owner.activity, this.successMessage, Toast.LENGTH_LONG).show();
 
     // Push the locally saved scores to the leaderboards
     SavedScores scoring = new SavedScores(this.owner.activity);
@@ -38,7 +40,7 @@ final class GameHelperListener
     for (int i = 0; i < this.owner.leaderboardIds.length; i++)
     {
       int score = scoring.loadScore(this.owner.leaderboardIds[i]);
-      c_2.j.a(this.owner.helper.a(), this.owner.leaderboardIds[i], score);
+      Games.Leaderboards.submitScore(this.owner.helper.getApiClient(), this.owner.leaderboardIds[i], score);
     }
   }
 }

@@ -1,81 +1,86 @@
 package com.quanenex.engine;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.plus.Plus;
+import com.google.example.games.basegameutils.GameHelper;
 
 /**
- * Wraps the game-services helper. An empty debugTag disables everything, and every method then
+ * Wraps the game-services helper. An empty app id disables everything, and every method then
  * does nothing.
  */
 public final class GameServicesHelper
 {
   public GameActivity activity;
   String[] leaderboardIds;
-  public com.google.a.a.a.a helper;
+  public GameHelper helper;
 
   public int leaderboardRequestCode = 2154;
   public int achievementsRequestCode = 1458;
-  public String debugTag;
-  com.google.a.a.a.c listener;
+  public String appId;
+  GameHelper.GameHelperListener listener;
 
-  public GameServicesHelper (GameActivity activity, String debugTag, String[] leaderboardIds, String title, String message)
+  public GameServicesHelper (GameActivity activity, String appId, String[] leaderboardIds, String successMessage, String failureMessage)
   {
     this.activity = activity;
-    this.debugTag = debugTag;
+    this.appId = appId;
     this.leaderboardIds = leaderboardIds;
-    // debugTag must not be null, or length throws.
-    if (debugTag.length() > 0)
+    // appId must not be null, or length throws.
+    if (appId.length() > 0)
     {
-      this.helper = new com.google.a.a.a.a(this.activity);
+      this.helper = new GameHelper(this.activity);
       // Turns on the helper's debug logging.
-      this.helper.q |= true;
+      this.helper.debugLogEnabled = true;
 
-      this.helper.b("Debug log enabled.");
+      this.helper.debugLog("Debug log enabled.");
 
-      this.listener = new GameHelperListener(this, title, message);
+      this.listener = new GameHelperListener(this, successMessage, failureMessage);
 
       // Setup may only run once per helper.
-      if (this.helper.a)
+      if (this.helper.setupDone)
       {
-        com.google.a.a.a.a.d("GameHelper: you cannot call GameHelper.setup() more than once!");
+        GameHelper.logError("GameHelper: you cannot call GameHelper.setup() more than once!");
         throw new IllegalStateException("GameHelper: you cannot call GameHelper.setup() more than once!");
       }
-      this.helper.v = this.listener;
-      this.helper.b("Setup: requested clients: " + this.helper.k);
-      if (this.helper.g == null)
+      this.helper.listener = this.listener;
+      this.helper.debugLog("Setup: requested clients: " + this.helper.requestedClients);
+      if (this.helper.clientBuilder == null)
       {
-        if (this.helper.a)
+        if (this.helper.setupDone)
         {
-          com.google.a.a.a.a.d("GameHelper: you called GameHelper.createApiClientBuilder() after calling setup. You can only get a client builder BEFORE performing setup.");
+          GameHelper.logError("GameHelper: you called GameHelper.createApiClientBuilder() after calling setup. You can only get a client builder BEFORE performing setup.");
           throw new IllegalStateException("GameHelper: you called GameHelper.createApiClientBuilder() after calling setup. You can only get a client builder BEFORE performing setup.");
         }
         // The builder is created only if none was supplied. It adds the APIs whose bits are set in
-        // k: bit 1, bit 2 or bit 8.
-        com.google.android.gms.common.api.q builder = new com.google.android.gms.common.api.q(this.helper.e_3, this.helper, this.helper);
-        if ((this.helper.k & 1) != 0)
+        // requestedClients: games, plus or snapshots.
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this.helper.activity, this.helper, this.helper);
+        if ((this.helper.requestedClients & GameHelper.CLIENT_GAMES) != 0)
         {
-          builder.a(c_2.c, this.helper.h);
-          builder.a(c_2.b);
+          builder.addApi(Games.API, this.helper.gamesApiOptions);
+          builder.addScope(Games.SCOPE_GAMES);
         }
-        if ((this.helper.k & 2) != 0)
+        if ((this.helper.requestedClients & GameHelper.CLIENT_PLUS) != 0)
         {
-          builder.a(com.google.android.gms.plus.c.c);
-          builder.a(com.google.android.gms.plus.c.d);
+          builder.addApi(Plus.API);
+          builder.addScope(Plus.SCOPE_PLUS_LOGIN);
         }
-        if ((this.helper.k & 8) != 0)
+        if ((this.helper.requestedClients & GameHelper.CLIENT_SNAPSHOT) != 0)
         {
-          builder.a(com.google.android.gms.drive.a.c);
-          builder.a(com.google.android.gms.drive.a.f);
+          builder.addScope(Drive.SCOPE_APPFOLDER);
+          builder.addApi(Drive.API);
         }
-        this.helper.g = builder;
+        this.helper.clientBuilder = builder;
       }
       // Builds the client, clears the builder and marks setup done, in that order. After this no
       // builder can be requested.
-      this.helper.j = this.helper.g.b();
-      this.helper.g = null;
-      this.helper.a = true;
+      this.helper.apiClient = this.helper.clientBuilder.build();
+      this.helper.clientBuilder = null;
+      this.helper.setupDone = true;
     }
   }
 
@@ -84,61 +89,61 @@ public final class GameServicesHelper
    * arrives with request code 2154.
    */
   public final void showLeaderboard(String id) {
-    if (this.debugTag.length() > 0)
-      if (this.helper.b())
-        this.activity.startActivityForResult(c_2.j.a(this.helper.a(), id), this.leaderboardRequestCode);
+    if (this.appId.length() > 0)
+      if (this.helper.isSignedIn())
+        this.activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(this.helper.getApiClient(), id), this.leaderboardRequestCode);
       else
-        beginUserInitiatedSignIn2();
+        beginUserInitiatedSignIn();
   }
 
-  private void beginUserInitiatedSignIn2() {
-    if (this.debugTag.length() > 0)
+  private void beginUserInitiatedSignIn() {
+    if (this.appId.length() > 0)
     {
-      this.helper.b("beginUserInitiatedSignIn: resetting attempt count.");
+      this.helper.debugLog("beginUserInitiatedSignIn: resetting attempt count.");
       // Clears the stored cancellation count so the user-initiated sign-in is not blocked by
       // earlier cancellations.
-      SharedPreferences.Editor editor = this.helper.f.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0).edit();
+      SharedPreferences.Editor editor = this.helper.appContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", Context.MODE_PRIVATE).edit();
       editor.putInt("KEY_SIGN_IN_CANCELLATIONS", 0);
       editor.commit();
-      this.helper.d = false;
-      this.helper.l = true;
+      this.helper.signInCancelled = false;
+      this.helper.connectOnStart = true;
       // Already connected reports success at once. Connecting already is ignored. Otherwise the
       // flow resumes a pending sign-in or starts a new one.
-      if (this.helper.j.i())
+      if (this.helper.apiClient.isConnected())
       {
-        com.google.a.a.a.a.c("beginUserInitiatedSignIn() called when already connected. Calling listener directly to notify of success.");
-        this.helper.a(true);
+        GameHelper.logWarn("beginUserInitiatedSignIn() called when already connected. Calling listener directly to notify of success.");
+        this.helper.notifyListener(true);
       }
-      else if (this.helper.b)
+      else if (this.helper.connecting)
       {
-        com.google.a.a.a.a.c("beginUserInitiatedSignIn() called when already connecting. Be patient! You can only call this method after you get an onSignInSucceeded() or onSignInFailed() callback. Suggestion: disable the sign-in button on startup and also when it's clicked, and re-enable when you get the callback.");
+        GameHelper.logWarn("beginUserInitiatedSignIn() called when already connecting. Be patient! You can only call this method after you get an onSignInSucceeded() or onSignInFailed() callback. Suggestion: disable the sign-in button on startup and also when it's clicked, and re-enable when you get the callback.");
       }
       else
       {
-        this.helper.b("Starting USER-INITIATED sign-in flow.");
-        this.helper.m = true;
-        if (this.helper.n != null)
+        this.helper.debugLog("Starting USER-INITIATED sign-in flow.");
+        this.helper.userInitiatedSignIn = true;
+        if (this.helper.connectionResult != null)
         {
-          this.helper.b("beginUserInitiatedSignIn: continuing pending sign-in flow.");
-          this.helper.b = true;
-          this.helper.e();
+          this.helper.debugLog("beginUserInitiatedSignIn: continuing pending sign-in flow.");
+          this.helper.connecting = true;
+          this.helper.resolveConnectionResult();
         }
         else
         {
-          this.helper.b("beginUserInitiatedSignIn: starting new sign-in flow.");
-          this.helper.b = true;
-          this.helper.c();
+          this.helper.debugLog("beginUserInitiatedSignIn: starting new sign-in flow.");
+          this.helper.connecting = true;
+          this.helper.connect();
         }
       }
     }
   }
 
   public final void showAchievements() {
-    if (this.debugTag.length() > 0)
-      if (this.helper.b())
-        this.activity.startActivityForResult(c_2.g.a(this.helper.a()), this.achievementsRequestCode);
+    if (this.appId.length() > 0)
+      if (this.helper.isSignedIn())
+        this.activity.startActivityForResult(Games.Achievements.getAchievementsIntent(this.helper.getApiClient()), this.achievementsRequestCode);
       else
-        beginUserInitiatedSignIn2();
+        beginUserInitiatedSignIn();
   }
 
   /**
@@ -146,48 +151,48 @@ public final class GameServicesHelper
    */
   public final void unlockAchievement(String id)
   {
-    if (this.debugTag.length() > 0)
-      if (this.helper.b())
-        c_2.g.a(this.helper.a(), id);
+    if (this.appId.length() > 0)
+      if (this.helper.isSignedIn())
+        Games.Achievements.unlock(this.helper.getApiClient(), id);
   }
 
   /**
    * Reads from local storage only and does not call the service.
    */
-  public final int getScore (String lb)
+  public final int getScore (String leaderboardId)
   {
     SavedScores scoring = new SavedScores(this.activity);
 
-    return scoring.loadScore(lb);
+    return scoring.loadScore(leaderboardId);
   }
 
   /**
    * Keeps the score as the local best if it beats it, and sends it to the leaderboard when signed
    * in.
    */
-  public final void submitScore(int score, String lb)
+  public final void submitScore(int score, String leaderboardId)
   {
-    new SavedScores(this.activity).saveScore(lb, score);
-    if (this.debugTag.length() > 0)
-      if (this.helper.b())
-        c_2.j.a(this.helper.a(), lb, score);
+    new SavedScores(this.activity).saveScore(leaderboardId, score);
+    if (this.appId.length() > 0)
+      if (this.helper.isSignedIn())
+        Games.Leaderboards.submitScore(this.helper.getApiClient(), leaderboardId, score);
   }
 
   public final void onStart()
   {
-    if (this.debugTag.length() > 0)
+    if (this.appId.length() > 0)
       this.helper.onStart();
   }
 
   public final void onStop()
   {
-    if (this.debugTag.length() > 0)
+    if (this.appId.length() > 0)
       this.helper.onStop();
   }
 
   public final void handleActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (this.debugTag.length() > 0)
+    if (this.appId.length() > 0)
       this.helper.onActivityResult(requestCode, resultCode, data);
   }
 }

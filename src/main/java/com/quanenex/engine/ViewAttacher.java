@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Adds the owner's adView to one of two containers and then notifies the callback.
  */
-final class ViewAttacher extends a_2
+final class ViewAttacher extends AdListener
 {
   final AchievementHandler owner;
   final AddedListener callback;
@@ -29,7 +29,7 @@ final class ViewAttacher extends a_2
   }
 
   @Override
-  public final void a()
+  public final void onAdLoaded()
   {
     View view = (View)this.owner.adView.getParent();
     if (view != null)

@@ -13,7 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 import com.quanenex.engine.MarketNoticeAction;
 import com.quanenex.engine.Piece;
 import com.quanenex.engine.PrefsStore;
@@ -70,10 +70,10 @@ public class MenuTest extends GameTest
     assertNull(shadowOf(game).getNextStartedActivity());
     press(game.highscoreButton);
     Intent board = shadowOf(game).getNextStartedActivity();
-    assertEquals(c_2.ACTION_LEADERBOARD, board.getAction());
+    assertEquals(Games.ACTION_LEADERBOARD, board.getAction());
     assertEquals(game.getString(R.string.leaderboard_id), board.getStringExtra("leaderboard_id"));
     press(game.achievementsButton);
-    assertEquals(c_2.ACTION_ACHIEVEMENTS, shadowOf(game).getNextStartedActivity().getAction());
+    assertEquals(Games.ACTION_ACHIEVEMENTS, shadowOf(game).getNextStartedActivity().getAction());
   }
 
   @Test

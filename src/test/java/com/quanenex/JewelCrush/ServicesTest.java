@@ -43,9 +43,9 @@ public class ServicesTest extends GameTest
     game.endGame();
     assertEquals(9, leaderboardScore());
     controller.pause().stop();
-    assertFalse(game.gameClient.helper.b());
+    assertFalse(game.gameClient.helper.isSignedIn());
     controller.start().resume();
-    assertTrue(game.gameClient.helper.b());
+    assertTrue(game.gameClient.helper.isSignedIn());
   }
 
   @Test
@@ -85,7 +85,7 @@ public class ServicesTest extends GameTest
     // An ad that loads while its view sits in another container moves the view back.
     layout.removeView(game.adHelper.adView);
     new FrameLayout(game).addView(game.adHelper.adView);
-    game.adHelper.adView.loadAd(game.adHelper.callback);
+    game.adHelper.adView.loadAd(game.adHelper.adRequest);
     assertSame(layout, game.adHelper.adView.getParent());
     game.adVisible = true;
     frames(1);
@@ -93,12 +93,12 @@ public class ServicesTest extends GameTest
     game.adVisible = false;
     frames(1);
     assertEquals(View.GONE, game.adHelper.adView.getVisibility());
-    assertTrue(game.adHelper.timer.a.a());
+    assertTrue(game.adHelper.interstitial.isLoaded());
     final boolean[] closed = { false };
     game.adHelper.showInterstitial(() -> closed[0] = true);
     frames(1);
     assertTrue(closed[0]);
     assertFalse(game.adHelper.running);
-    assertTrue(game.adHelper.timer.a.a());
+    assertTrue(game.adHelper.interstitial.isLoaded());
   }
 }

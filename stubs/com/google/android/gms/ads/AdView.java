@@ -9,7 +9,7 @@ import android.view.View;
 public final class AdView extends View
 {
   public final String adUnitId;
-  a_2 listener;
+  AdListener listener;
 
   public AdView(Context context, String adUnitId)
   {
@@ -17,7 +17,7 @@ public final class AdView extends View
     this.adUnitId = adUnitId;
   }
 
-  public void setAdListener(a_2 listener)
+  public void setAdListener(AdListener listener)
   {
     this.listener = listener;
   }
@@ -25,7 +25,7 @@ public final class AdView extends View
   public void loadAd(AdRequest request)
   {
     if (this.listener != null)
-      this.listener.a();
+      this.listener.onAdLoaded();
   }
 
   @Override

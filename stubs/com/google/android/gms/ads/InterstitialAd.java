@@ -4,46 +4,39 @@ package com.google.android.gms.ads;
 
 public final class InterstitialAd
 {
-  /** Field a answers a() whether an ad is loaded. */
-  public static final class State
-  {
-    boolean loaded;
-
-    public boolean a()
-    {
-      return this.loaded;
-    }
-  }
-
-  public final State a = new State();
+  boolean loaded;
   public final String adUnitId;
-  a_2 listener;
+  AdListener listener;
 
   public InterstitialAd(String adUnitId)
   {
     this.adUnitId = adUnitId;
   }
 
-  public void setAdListener(a_2 listener)
+  public void setAdListener(AdListener listener)
   {
     this.listener = listener;
   }
 
-  /** Loads an ad. */
-  public void a(AdRequest request)
+  public boolean isLoaded()
   {
-    this.a.loaded = true;
+    return this.loaded;
+  }
+
+  public void loadAd(AdRequest request)
+  {
+    this.loaded = true;
     if (this.listener != null)
-      this.listener.a();
+      this.listener.onAdLoaded();
   }
 
   /** Shows the loaded ad, which closes again at once. */
-  public void a()
+  public void show()
   {
-    if (!this.a.loaded)
+    if (!this.loaded)
       return;
-    this.a.loaded = false;
+    this.loaded = false;
     if (this.listener != null)
-      this.listener.c();
+      this.listener.onAdClosed();
   }
 }

@@ -1,24 +1,24 @@
-// Stand-in for the game services entry points (Google game services are not served here):
-// c the games api, b its scope, j the leaderboards and g the achievements, kept in the client.
+// Stand-in for the game services entry points (Google game services are not served here): the
+// games api and its scope, and the leaderboards and achievements, kept in the client.
 package com.google.android.gms.games;
 
 import android.content.Intent;
 
-import com.google.android.gms.common.api.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public final class c_2
+public final class Games
 {
   public static final String ACTION_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
   public static final String ACTION_ACHIEVEMENTS = "com.google.android.gms.games.SHOW_ACHIEVEMENTS";
-  public static final String c = "games";
-  public static final String b = "games-scope";
-  public static final Leaderboards j = new Leaderboards();
-  public static final Achievements g = new Achievements();
+  public static final String API = "games";
+  public static final String SCOPE_GAMES = "games-scope";
+  public static final Leaderboards Leaderboards = new Leaderboards();
+  public static final Achievements Achievements = new Achievements();
 
   public static final class Leaderboards
   {
     /** Submits a score; the leaderboard keeps the best. */
-    public void a(ApiClient client, String id, int score)
+    public void submitScore(GoogleApiClient client, String id, int score)
     {
       Integer best = client.bestScores.get(id);
       if (best == null || score > best)
@@ -26,7 +26,7 @@ public final class c_2
     }
 
     /** The leaderboard screen, with the id and best score it shows. */
-    public Intent a(ApiClient client, String id)
+    public Intent getLeaderboardIntent(GoogleApiClient client, String id)
     {
       Integer best = client.bestScores.get(id);
       return new Intent(ACTION_LEADERBOARD).putExtra("leaderboard_id", id).putExtra("score", best == null ? 0 : best);
@@ -36,12 +36,12 @@ public final class c_2
   public static final class Achievements
   {
     /** The achievements screen, with the unlocked ids it shows. */
-    public Intent a(ApiClient client)
+    public Intent getAchievementsIntent(GoogleApiClient client)
     {
       return new Intent(ACTION_ACHIEVEMENTS).putStringArrayListExtra("unlocked", client.unlocked);
     }
 
-    public void a(ApiClient client, String id)
+    public void unlock(GoogleApiClient client, String id)
     {
       if (!client.unlocked.contains(id))
         client.unlocked.add(id);
