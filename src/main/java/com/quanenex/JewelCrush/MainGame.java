@@ -106,16 +106,16 @@ public class MainGame extends GameActivity{
 	}	
 	/**
 	 * Animates the tile at (x1,y1) toward (x,y) with the listener attached, then exchanges the two
-	 * grid entries. row/col are rewritten afterwards so every tile's fields match its new array
-	 * index; code that looks tiles up by row/col depends on this.
+	 * grid entries. column/row are rewritten afterwards so every tile's fields match its new array
+	 * index; code that looks tiles up by column/row depends on this.
 	 */
 	public static void swapTiles(final Tile[][] aGrid, final int x, final int y, final int x1, final int y1,CompletionListener swapCompleteListener) {
 		aGrid[x][y].setCell(x1, y1);
-		aGrid[x1][y1].moveTo(Tile.xFor(aGrid[x1][y1].piece,x), Tile.yFor(aGrid[x1][y1].piece,y), aGrid[x1][y1].piece.screenHeight*0.01f, swapCompleteListener);
+		aGrid[x1][y1].moveTo(Tile.xFor(aGrid[x1][y1].game,x), Tile.yFor(aGrid[x1][y1].game,y), aGrid[x1][y1].game.screenHeight*0.01f, swapCompleteListener);
 		Tile aTemp=aGrid[x1][y1];
 		aGrid[x1][y1]=aGrid[x][y];
 		aGrid[x][y]=aTemp;		
-		aGrid[x][y].row=x;aGrid[x][y].col=y;aGrid[x1][y1].row=x1;aGrid[x1][y1].col=y1;
+		aGrid[x][y].column=x;aGrid[x][y].row=y;aGrid[x1][y1].column=x1;aGrid[x1][y1].row=y1;
 	}
 	
 	Paint titlePaint=new Paint();
@@ -139,7 +139,7 @@ public class MainGame extends GameActivity{
 	
 		
 	/**
-	 * First index is the column (row field), second the row (col field); onTouch and onDraw both
+	 * First index is the column (column field), second the row (row field); onTouch and onDraw both
 	 * rely on this 8 by 9 layout.
 	 */
 	Tile[][] tiles=new Tile[8][9];
@@ -232,9 +232,9 @@ public class MainGame extends GameActivity{
 									// rejects diagonal neighbours, e.g. (2,3)->(3,4), and the
 									// distance checks reject far tiles. In both cases the new tile
 									// becomes the selection instead.
-									boolean yMoves = Math.abs(localSelectedTile.row - columnIdx) == 1;
-									boolean xMoves = Math.abs(localSelectedTile.col - rowIdx) == 1;
-									if (!(yMoves ^ xMoves) || Math.abs(localSelectedTile.row - columnIdx) > 1 || Math.abs(localSelectedTile.col - rowIdx) > 1) {											
+									boolean xMoves = Math.abs(localSelectedTile.column - columnIdx) == 1;
+									boolean yMoves = Math.abs(localSelectedTile.row - rowIdx) == 1;
+									if (!(xMoves ^ yMoves) || Math.abs(localSelectedTile.column - columnIdx) > 1 || Math.abs(localSelectedTile.row - rowIdx) > 1) {											
 										localSelectedTile.scaleTo(100, 8, null);
 										localTile.scaleTo(130, 8, null);
 										localSelectedTile = localTile;
@@ -242,7 +242,7 @@ public class MainGame extends GameActivity{
 									}
 								}
 								localSelectedTile.scaleTo(100, 8, null);
-								trySwap(localGrid, columnIdx,rowIdx, localSelectedTile.row, localSelectedTile.col);
+								trySwap(localGrid, columnIdx,rowIdx, localSelectedTile.column, localSelectedTile.row);
 								localSelectedTile = null;
 							} else {
 								localSelectedTile.scaleTo(100, 8, null);
@@ -261,20 +261,20 @@ public class MainGame extends GameActivity{
 				if (localSelectedTile != null) {
 					if (aY < toScreenY(localSelectedTile.posY - localSelectedTile.getHeight() / 2)) {
 						localSelectedTile.scaleTo(100, 8, null);
-						// Above the top edge: the neighbour at col-1.
-						trySwap(tiles, localSelectedTile.row, localSelectedTile.col, localSelectedTile.row,localSelectedTile.col-1);
+						// Above the top edge: the neighbour at row-1.
+						trySwap(tiles, localSelectedTile.column, localSelectedTile.row, localSelectedTile.column,localSelectedTile.row-1);
 						localSelectedTile = null;
 					} else if (aX > (int)(localSelectedTile.posX + localSelectedTile.image.getWidth() / 2 - boardLeft)) {
 						localSelectedTile.scaleTo(100, 8, null);
-						trySwap(tiles, localSelectedTile.row, localSelectedTile.col, localSelectedTile.row+1,localSelectedTile.col);
+						trySwap(tiles, localSelectedTile.column, localSelectedTile.row, localSelectedTile.column+1,localSelectedTile.row);
 						localSelectedTile = null;
 					} else if (aY > toScreenY(localSelectedTile.posY + localSelectedTile.image.getHeight() / 2)) {
 						localSelectedTile.scaleTo(100, 8, null);
-						trySwap(tiles, localSelectedTile.row, localSelectedTile.col, localSelectedTile.row,localSelectedTile.col+1);
+						trySwap(tiles, localSelectedTile.column, localSelectedTile.row, localSelectedTile.column,localSelectedTile.row+1);
 						localSelectedTile = null;
 					} else if (aX < (int)(localSelectedTile.posX - localSelectedTile.image.getWidth() / 2 - boardLeft)) {
 						localSelectedTile.scaleTo(100, 8, null);
-						trySwap(tiles, localSelectedTile.row, localSelectedTile.col, localSelectedTile.row-1,localSelectedTile.col);
+						trySwap(tiles, localSelectedTile.column, localSelectedTile.row, localSelectedTile.column-1,localSelectedTile.row);
 						localSelectedTile = null;
 					}
 					selectedTile = localSelectedTile;

@@ -58,7 +58,7 @@ final class MatchCompleteListener
         if (y != target)
         {
           grid[x][target] = tile;
-          tile.col = target;
+          tile.row = target;
           moving.add(tile);
         }
         target--;
@@ -67,13 +67,13 @@ final class MatchCompleteListener
       for (int y = target; y >= 0; y--)
       {
         Tile tile = new Tile(this.game, Tile.random.nextInt(Tile.JEWELS.length), x, y - target - 1);
-        tile.col = y;
+        tile.row = y;
         grid[x][y] = tile;
         moving.add(tile);
       }
     }
     this.falling = moving.size();
     for (Tile tile : moving)
-      tile.moveTo(tile.posX, Tile.yFor(this.game, tile.col), this.game.screenHeight * 0.02F, this);
+      tile.moveTo(tile.posX, Tile.yFor(this.game, tile.row), this.game.screenHeight * 0.02F, this);
   }
 }

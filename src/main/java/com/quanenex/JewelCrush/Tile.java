@@ -15,8 +15,8 @@ import java.util.Random;
 import java.util.Set;
 
 /**
- * One jewel of the 8 x 9 board, a piece in board coordinates. row is its column index and col its
- * row index, as MainGame's tiles array is indexed; kind says which jewel it is.
+ * One jewel of the 8 x 9 board, a piece in board coordinates. column and row are its indexes in
+ * MainGame's tiles array; kind says which jewel it is.
  */
 public final class Tile extends Piece
 {
@@ -24,18 +24,18 @@ public final class Tile extends Piece
   static final Bitmap[] images = new Bitmap[JEWELS.length];
   static Random random = new Random();
 
+  public int column;
   public int row;
-  public int col;
   public final int kind;
-  public final GameActivity piece;
+  public final GameActivity game;
 
   public Tile(GameActivity game, int kind, int column, int rowIndex)
   {
     super(graphics(game, kind), xFor(game, column), yFor(game, rowIndex), game, true);
-    this.piece = game;
+    this.game = game;
     this.kind = kind;
-    this.row = column;
-    this.col = rowIndex;
+    this.column = column;
+    this.row = rowIndex;
   }
 
   static PieceGraphics graphics(GameActivity game, int kind)
@@ -63,7 +63,7 @@ public final class Tile extends Piece
   /** Moves the tile to the cell's place. */
   public final void setCell(int column, int rowIndex)
   {
-    moveTo(xFor(this.piece, column), yFor(this.piece, rowIndex), this.piece.screenHeight * 0.01F, null);
+    moveTo(xFor(this.game, column), yFor(this.game, rowIndex), this.game.screenHeight * 0.01F, null);
   }
 
   public static void loadImages(GameActivity game)

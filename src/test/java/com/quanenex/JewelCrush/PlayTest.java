@@ -68,8 +68,8 @@ public class PlayTest extends GameTest
       {
         Tile tile = game.tiles[x][y];
         assertFalse(lined.contains(tile));
-        assertEquals(x, tile.row);
-        assertEquals(y, tile.col);
+        assertEquals(x, tile.column);
+        assertEquals(y, tile.row);
         assertEquals(Tile.yFor(game, y), tile.posY, 0.01f);
       }
   }

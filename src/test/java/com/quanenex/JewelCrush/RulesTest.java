@@ -50,8 +50,8 @@ public class RulesTest extends GameTest
     for (int x = 0; x < 8; x++)
       for (int y = 0; y < 9; y++)
       {
-        assertEquals(x, game.tiles[x][y].row);
-        assertEquals(y, game.tiles[x][y].col);
+        assertEquals(x, game.tiles[x][y].column);
+        assertEquals(y, game.tiles[x][y].row);
         assertEquals(Tile.yFor(game, y), game.tiles[x][y].posY, 0.01f);
       }
     List<Tile> none = Tile.findMatches(game.tiles);
