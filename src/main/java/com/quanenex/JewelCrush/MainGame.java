@@ -785,9 +785,9 @@ public class MainGame extends GameActivity{
 	@Override
 	public void onPause() {
 		soundPlayer.stopMusic();		
-		// musicState 1 marks music stopped by a pause, so onResume restarts it only if a game is
+		// statePaused marks music stopped by a pause, so onResume restarts it only if a game is
 		// in progress.
-		soundPlayer.musicState=1;
+		soundPlayer.musicState=soundPlayer.statePaused;
 		super.onPause();
 	}
 
@@ -795,7 +795,7 @@ public class MainGame extends GameActivity{
 	protected void onResume() {
 		super.onResume();
 		if (state == statePlaying) {
-			if(soundPlayer.musicState == 1)
+			if(soundPlayer.musicState == soundPlayer.statePaused)
 			{
 				soundPlayer.playMusic();
 			}

@@ -1,5 +1,6 @@
 package com.quanenex.engine;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -15,9 +16,9 @@ public final class SoundManager
   boolean musicMuted = false;
   MediaPlayer music;
   int musicRes;
-  final int stateIdle = 0;
-  final int statePlaying = 1;
-  final int statePaused = 2;
+  public final int stateIdle = 0;
+  public final int statePaused = 1;
+  public final int statePlaying = 2;
   public int musicState = 0;
 
   public boolean muted = false;
@@ -28,11 +29,11 @@ public final class SoundManager
   public SoundManager(GameActivity activity)
   {
     this.activity = activity;
-    // Stream 3 is the music stream, so the hardware volume keys control game audio.
-    activity.setVolumeControlStream(3);
+    // The hardware volume keys then control the music stream, where the game plays its audio.
+    activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
     // At most 5 sounds play at the same time.
-    soundPool = new SoundPool(5, 3, 0);
+    soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
     musicRes = R.raw.music;
     music = MediaPlayer.create(activity, R.raw.music);
@@ -53,8 +54,7 @@ public final class SoundManager
       this.music.start();
       this.music.setVolume(0.4F, 0.4F);
       this.music.setLooping(true);
-      // Sets state 2, which is named statePaused, although the music has just started.
-      this.musicState = 2;
+      this.musicState = this.statePlaying;
     }
   }
 

@@ -152,10 +152,10 @@ public class PlayTest extends GameTest
     back();
     assertEquals(game.statePlaying, game.state);
     back();
-    game.soundPlayer.musicState = 0;
+    game.soundPlayer.musicState = game.soundPlayer.stateIdle;
     press(game.noButton);
     assertEquals(game.statePlaying, game.state);
-    assertEquals(2, game.soundPlayer.musicState);
+    assertEquals(game.soundPlayer.statePlaying, game.soundPlayer.musicState);
     // Each restart of the music releases the player before it.
     assertEquals(3, players.size());
     assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
