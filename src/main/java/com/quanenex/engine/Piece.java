@@ -1,6 +1,7 @@
 package com.quanenex.engine;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.view.MotionEvent;
@@ -104,8 +105,8 @@ public class Piece
     if ((this.xAnim == null) || (this.yAnim == null)) { return;
     }
     // Split the speed so both axes arrive at the same time
-    double dist = Math.abs(x - this.posX) / Math.abs(y - this.posY);
-    double angle = Math.atan(dist);
+    double ratio = Math.abs(x - this.posX) / Math.abs(y - this.posY);
+    double angle = Math.atan(ratio);
     double speedX = speed * (float)Math.sin(angle);
     double speedY = speed * (float)Math.cos(angle);
 
@@ -126,7 +127,7 @@ public class Piece
   {
     if (this.image != null) {
       if (this.hasFrame)
-        this.image.draw(canvas, (int)((int)this.posX - this.board.boardLeft), this.board.toScreenY((float)(int)this.posY));
+        this.image.draw(canvas, (int)this.posX - this.board.boardLeft, this.board.toScreenY((int)this.posY));
       else {
         this.image.draw(canvas, this.posX, this.posY);
       }
@@ -136,7 +137,7 @@ public class Piece
     {
       TouchArea area = this.hitArea;
       Paint paint = new Paint();
-      paint.setColor(-65536);
+      paint.setColor(Color.RED);
       paint.setStyle(Paint.Style.STROKE);
       paint.setStrokeWidth(5.0F);
       if (area.bounds != null)
@@ -147,11 +148,11 @@ public class Piece
   }
 
   /**
-   * Action 0 is down and action 1 is up. Down tints the images if the touch hits the piece. Up
-   * clears the tint and calls the listener only if a tint was present.
+   * Down tints the images if the touch hits the piece. Up clears the tint and calls the listener
+   * only if a tint was present.
    */
   public final void highlightPress (MotionEvent e, int color, CompletionListener listener) {
-    if (e.getAction() == 1)
+    if (e.getAction() == MotionEvent.ACTION_UP)
     {
       boolean filter = false;
 
@@ -172,7 +173,7 @@ public class Piece
         listener.onComplete();
       }
     }
-    if (e.getAction() == 0)
+    if (e.getAction() == MotionEvent.ACTION_DOWN)
     {
       if (!hitTest(e)) {
         return;
@@ -192,14 +193,14 @@ public class Piece
    */
   public final void onTouch (MotionEvent e, CompletionListener listener)
   {
-    if (e.getAction() == 1)
+    if (e.getAction() == MotionEvent.ACTION_UP)
     {
       if (!isAtFullScale())
       {
         scaleTo(100.0F, 10.0F, listener);
       }
     }
-    if (e.getAction() == 0)
+    if (e.getAction() == MotionEvent.ACTION_DOWN)
     {
       if (!hitTest(e)) {
         return;
@@ -214,7 +215,7 @@ public class Piece
 
     if (this.hasFrame) {
       // Same test as below, but in board coordinates, matching draw.
-      return this.hitArea.contains((int)((int)this.posX + this.offsetX - this.image.getOffsetX() - this.board.boardLeft), this.board.toScreenY((float)((int)this.posY + this.offsetY - this.image.getOffsetY())), getWidth() - this.insetRight, getHeight() - this.insetBottom, (int)e.getX(pointerIndex), (int)e.getY(pointerIndex));
+      return this.hitArea.contains((int)this.posX + this.offsetX - this.image.getOffsetX() - this.board.boardLeft, this.board.toScreenY((int)this.posY + this.offsetY - this.image.getOffsetY()), getWidth() - this.insetRight, getHeight() - this.insetBottom, (int)e.getX(pointerIndex), (int)e.getY(pointerIndex));
     }
 
     return this.hitArea.contains((int)this.posX + this.offsetX - this.image.getOffsetX(), (int)this.posY + this.offsetY - this.image.getOffsetY(), getWidth() - this.insetRight, getHeight() - this.insetBottom, (int)e.getX(pointerIndex), (int)e.getY(pointerIndex));
@@ -226,11 +227,8 @@ public class Piece
    */
   public final void update()
   {
-    float curVelocityX = this.velocityX;
-    float curVelocityY = this.velocityY;
-
-    this.posX += curVelocityX;
-    this.posY += curVelocityY;
+    this.posX += this.velocityX;
+    this.posY += this.velocityY;
 
     this.velocityX += this.accelX;
     this.velocityY += this.accelY;
