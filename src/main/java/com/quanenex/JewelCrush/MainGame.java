@@ -180,7 +180,7 @@ public class MainGame extends GameActivity{
 						lDialog.title = lTitle;
 						lDialog.message = lMessage;
 						lDialog.activity = lActivity;
-						lDialog.mode = 0;
+						lDialog.mode = lDialog.modePlain;
 						lDialog.positiveText = yesText;
 						lDialog.negativeText = noText;
 						lDialog.show(lActivity.getSupportFragmentManager(), lTitle);			

@@ -109,7 +109,7 @@ public class GameActivity extends FragmentActivity
     InputDialogFragment dialog = new InputDialogFragment();
     dialog.title = getString(R.string.exit_question);
     dialog.activity = this;
-    dialog.mode = 0;
+    dialog.mode = dialog.modePlain;
     dialog.positiveText = getString(R.string.Yes);
     dialog.negativeText = getString(R.string.No);
     dialog.setConfirmListener(this::finish);

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 /**
- * Builds an AlertDialog from the public title, message and button texts. Mode 1 adds a text field
- * and mode 0 gives plain buttons.
+ * Builds an AlertDialog from the public title, message and button texts. modeText adds a text
+ * field and modePlain gives plain buttons.
  */
 public final class InputDialogFragment extends android.support.v4.app.DialogFragment
 {
@@ -18,8 +18,8 @@ public final class InputDialogFragment extends android.support.v4.app.DialogFrag
   Context context;
   String hint;
   public int mode;
-  final int modePlain = 0;
-  final int modeText = 1;
+  public final int modePlain = 0;
+  public final int modeText = 1;
   public String negativeText;
 
   public String positiveText;
@@ -49,8 +49,8 @@ public final class InputDialogFragment extends android.support.v4.app.DialogFrag
     builder.setTitle(this.title);
     builder.setMessage(this.message);
 
-    // If mode is neither 0 nor 1, the dialog has no buttons.
-    if (this.mode == 1)
+    // If mode is neither modePlain nor modeText, the dialog has no buttons.
+    if (this.mode == this.modeText)
     {
       EditText input = new EditText(this.activity);
       input.setHint(this.hint);
@@ -59,7 +59,7 @@ public final class InputDialogFragment extends android.support.v4.app.DialogFrag
       builder.setNegativeButton(this.negativeText, new NegativeInputClickListener(this, input));
     }
 
-    if (this.mode == 0)
+    if (this.mode == this.modePlain)
     {
       builder.setPositiveButton(this.positiveText, new PositiveClickListener(this));
       builder.setNegativeButton(this.negativeText, new NegativeClickListener(this));
