@@ -62,6 +62,8 @@ public class ServicesTest extends GameTest
     assertTrue(count(screenshot("message"), game.resolveColor(R.color.color_instructions), middle - 20, middle + 20) > 50);
     frames(80);
     assertEquals(0, game.messageBox.value, 0);
+    // The refill alternates two kinds, so no chain follows and replaces the message.
+    knownBoard(0, 1);
     List<Tile> eight = new ArrayList<Tile>(Arrays.asList(game.tiles[0]).subList(0, 8));
     game.onTilesMatched(eight);
     assertEquals(game.getString(R.string.jewels8), game.messageBox.text);
