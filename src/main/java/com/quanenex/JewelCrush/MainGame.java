@@ -63,7 +63,7 @@ public class MainGame extends GameActivity{
 	 */
 	int countdown=3,secondsPlayed=0,pausedFrames=0;
 	boolean paused=false;//track the pause
-	int score = 0, topScore = 0;;
+	int score = 0, topScore = 0;
 	
 	/*Game assets*/
 	GameActivity activityRef;
@@ -151,15 +151,13 @@ public class MainGame extends GameActivity{
 	@Override
 	public final  synchronized void onTouch (float aX, float aY, MotionEvent aEvent) {				
 		if (state == stateMenu) {
-			Piece localButton = playButton;
-			CompletionListener onHide = new PlayButtonHiddenListener(this);
 			// A release after the press enlarged the button hides it; the hide listener runs when
 			// it reaches scale 0.
-			if (aEvent.getAction()==MotionEvent.ACTION_UP && !localButton.isAtFullScale()) {						
-				localButton.scaleTo(0, 20, onHide);
+			if (aEvent.getAction()==MotionEvent.ACTION_UP && !playButton.isAtFullScale()) {						
+				playButton.scaleTo(0, 20, new PlayButtonHiddenListener(this));
 			}
-			if (aEvent.getAction()==MotionEvent.ACTION_DOWN && localButton.hitTest(aEvent)) {
-				localButton.scaleTo(120, 5, null	);
+			if (aEvent.getAction()==MotionEvent.ACTION_DOWN && playButton.hitTest(aEvent)) {
+				playButton.scaleTo(120, 5, null	);
 			}			
 			if (!playButton.isAtFullScale() && aEvent.getAction()==MotionEvent.ACTION_UP) {					
 				soundPlayer.playSound(buttonSoundId);
@@ -214,14 +212,13 @@ public class MainGame extends GameActivity{
 				return;
 			}
 			if (aEvent.getAction()==MotionEvent.ACTION_DOWN) {
-				Tile[][] localGrid = tiles;
 				Tile localSelectedTile = selectedTile;
 				// Only the first tile under the finger is handled; the label lets every branch
 				// leave both loops.
 				tileSearch:
-				for (int columnIdx = 0; columnIdx < localGrid.length; columnIdx++) {
-					for (int rowIdx = 0; rowIdx < localGrid[0].length; rowIdx++) {
-						Tile localTile = localGrid[columnIdx][rowIdx];
+				for (int columnIdx = 0; columnIdx < tiles.length; columnIdx++) {
+					for (int rowIdx = 0; rowIdx < tiles[0].length; rowIdx++) {
+						Tile localTile = tiles[columnIdx][rowIdx];
 						if (localTile.hitTest(aEvent)) {
 							if (localSelectedTile == null) {
 								localTile.scaleTo(130, 8, null);
@@ -242,7 +239,7 @@ public class MainGame extends GameActivity{
 									}
 								}
 								localSelectedTile.scaleTo(100, 8, null);
-								trySwap(localGrid, columnIdx,rowIdx, localSelectedTile.column, localSelectedTile.row);
+								trySwap(tiles, columnIdx,rowIdx, localSelectedTile.column, localSelectedTile.row);
 								localSelectedTile = null;
 							} else {
 								localSelectedTile.scaleTo(100, 8, null);
@@ -461,12 +458,12 @@ public class MainGame extends GameActivity{
 		wavePaint.setAntiAlias(true);
 		// The ice wave's baseline sits at 82% of the screen height; the mountains and igloo below
 		// are placed against the same line.
-		float mahawkMaxHeight = screenHeight*0.82f;		
+		float waveBaseline = screenHeight*0.82f;		
 		wavePath.reset();
-		wavePath.moveTo(0, mahawkMaxHeight);		
-		wavePath.lineTo(screenWidth*0.2f, mahawkMaxHeight + waveAmplitude(5));			
-		wavePath.lineTo(screenWidth*0.7f, mahawkMaxHeight - waveAmplitude(8));				
-		wavePath.lineTo(screenWidth, mahawkMaxHeight);			
+		wavePath.moveTo(0, waveBaseline);		
+		wavePath.lineTo(screenWidth*0.2f, waveBaseline + waveAmplitude(5));			
+		wavePath.lineTo(screenWidth*0.7f, waveBaseline - waveAmplitude(8));				
+		wavePath.lineTo(screenWidth, waveBaseline);			
 		// The path extends to three screen heights so the filled area still covers the bottom
 		// after the view slides.
 		wavePath.lineTo(screenWidth, screenHeight*3);			
@@ -581,8 +578,7 @@ public class MainGame extends GameActivity{
 				this.endGame();
 			}
 			if (!paused) {
-				boolean countdownTimerElapsed = countdownTimer.elapsed() > 50;
-				if (countdownTimerElapsed) {
+				if (countdownTimer.elapsed() > 50) {
 					// The timer is restarted instead of advanced, so a late frame does not bring
 					// extra steps.
 					countdownTimer.startTime = SystemClock.elapsedRealtime();
@@ -590,8 +586,7 @@ public class MainGame extends GameActivity{
 						countdown-=5;
 					}
 				}
-				boolean isTimerElapsed = scoreTimer.elapsed() > 1000;
-				if (isTimerElapsed) {
+				if (scoreTimer.elapsed() > 1000) {
 					scoreTimer.startTime = SystemClock.elapsedRealtime();
 					if (countdown == 0) {
 						secondsPlayed++;
@@ -767,8 +762,8 @@ public class MainGame extends GameActivity{
 				this.getResources().getString(R.string.google_Play_signed_in_error)
 				);
 		soundPlayer=new SoundManager(this.activityRef);
-		buttonSoundId= (soundPlayer.soundPool.load(this.activity,R.raw.button, 1) );
-		achievementSoundId= (soundPlayer.soundPool.load(this.activity,R.raw.achievment, 1) );
+		buttonSoundId= soundPlayer.soundPool.load(this.activity,R.raw.button, 1);
+		achievementSoundId= soundPlayer.soundPool.load(this.activity,R.raw.achievment, 1);
 		countdownSoundId = soundPlayer.soundPool.load(this.activity,R.raw.countdown, 1);
 		gemSoundIds[0] =  soundPlayer.soundPool.load(this.activity,R.raw.gem1, 1);
 		gemSoundIds[1] = soundPlayer.soundPool.load(this.activity,R.raw.gem2, 1);
