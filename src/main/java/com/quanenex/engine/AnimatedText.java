@@ -47,27 +47,25 @@ public final class AnimatedText
    */
   public static StaticLayout drawText (Canvas canvas, Paint paint, String text, float topY, float width, Layout.Alignment alignment)
   {
-    StaticLayout textMod = new StaticLayout(text, new TextPaint(paint), (int)width, alignment, 1.2F, 1.0F, false);
-    int x = 0;
-    canvas.translate(x, topY);
-    textMod.draw(canvas);
-    canvas.translate(-x, -topY);
+    StaticLayout layout = new StaticLayout(text, new TextPaint(paint), (int)width, alignment, 1.2F, 1.0F, false);
+    canvas.translate(0, topY);
+    layout.draw(canvas);
+    canvas.translate(0, -topY);
 
-    return textMod;
+    return layout;
   }
 
   public static StaticLayout drawTextCentered (Canvas canvas, Paint paint, String text, float centerY, float width, Layout.Alignment alignment)
   {
     // The layout is built before drawing so its height is known when centring.
-    StaticLayout textMod = new StaticLayout(text, new TextPaint(paint), (int)width, alignment, 1.2F, 1.0F, false);
-    int textHeight = textMod.getHeight();
-    int x = 0;
+    StaticLayout layout = new StaticLayout(text, new TextPaint(paint), (int)width, alignment, 1.2F, 1.0F, false);
+    int textHeight = layout.getHeight();
     // Integer division: a layout 45 pixels high shifts up by 22, not 22.5.
-    canvas.translate(x, centerY - textHeight / 2);
-    textMod.draw(canvas);
-    canvas.translate(-x, -(centerY - textHeight / 2));
+    canvas.translate(0, centerY - textHeight / 2);
+    layout.draw(canvas);
+    canvas.translate(0, -(centerY - textHeight / 2));
 
-    return textMod;
+    return layout;
   }
 
   /**
