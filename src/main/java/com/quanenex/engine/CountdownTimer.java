@@ -21,8 +21,7 @@ public final class CountdownTimer
   {
     // Reading elapsed time also records it as the last tick.
     this.lastTick = SystemClock.elapsedRealtime();
-    long elap = this.lastTick - this.startTime;
-    return (int)elap;
+    return (int)(this.lastTick - this.startTime);
   }
 
   public final void start(TimeoutListener callback)

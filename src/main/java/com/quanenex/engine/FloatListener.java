@@ -5,7 +5,7 @@ package com.quanenex.engine;
  */
 public abstract interface FloatListener
 {
-  public abstract void onSettled(float paramFloat);
+  public abstract void onSettled(float value);
 
-  public abstract void onUpdate(float paramFloat);
+  public abstract void onUpdate(float value);
 }

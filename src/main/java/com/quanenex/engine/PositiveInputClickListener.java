@@ -23,10 +23,9 @@ final class PositiveInputClickListener
   {
     if (this.owner.confirmListener != null)
     {
-      ConfirmListener listener = this.owner.confirmListener;
       // The typed text is read, but the value is not passed on; onConfirm takes no arguments.
       this.text.getText().toString();
-      listener.onConfirm();
+      this.owner.confirmListener.onConfirm();
     }
   }
 }
